@@ -40,7 +40,7 @@ public class About extends AppCompatActivity {
         // final so the click listener below can capture it.
         final String copyrightString = String.format("Copyright %d by Sample Studio", Calendar.getInstance().get(Calendar.YEAR));
         copyright.setTitle(copyrightString);
-        copyright.setIcon(R.mipmap.ic_launcher);
+        copyright.setIconDrawable(R.mipmap.ic_launcher);
         copyright.setGravity(Gravity.CENTER);
         copyright.setOnClickListener(new View.OnClickListener() {
             @Override

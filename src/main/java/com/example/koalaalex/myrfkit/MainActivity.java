@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         Double smalld = Double.parseDouble(smalld_input.getText().toString());
         Double epsr = Double.parseDouble(epsr_input.getText().toString());
         // display Impedance
-        impedance_result.setText(Double.toString(138 * Math.log10(bigD/smalld * (1/(Math.sqrt(epsr))))));
+        impedance_result.setText(Double.toString(138 * Math.log10(bigD/smalld) * (1/(Math.sqrt(epsr)))));
         //display inductance / length
         L_result.setText(Double.toString(140.4 * Math.log10(bigD/smalld)));
         // display capacitance / length
@@ -129,9 +129,9 @@ public class MainActivity extends AppCompatActivity {
         Double epsr = Double.parseDouble(epsr_input.getText().toString());
 
         Double eff;
-        // Narrow strips (w/h below 1) use the first pair of expressions, wide strips (above 1) the
+        // Narrow strips (w/h up to 1) use the first pair of expressions, wide strips (above 1) the
         // second.
-        if((w/h) < 1){
+        if((w/h) <= 1){
             //display effective permittivity
             eff = (epsr+1)/2 + ((epsr-1)/2)*(1/Math.sqrt(12*(h/w)+1)+0.04*(Math.pow(1-w/h,2)));
             eff_result.setText(Double.toString(eff));
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
             eff = (epsr+1)/2 + (epsr-1)/(2*Math.sqrt(1+12*(h/w)));
             eff_result.setText(Double.toString(eff));
             //display impedance
-            impedance_result.setText(Double.toString(((120*Math.PI)/(Math.sqrt(eff)*(w/h + 1.393+0.0*Math.log(w/h))))));
+            impedance_result.setText(Double.toString(((120*Math.PI)/(Math.sqrt(eff)*(w/h + 1.393+0.667*Math.log(w/h + 1.444))))));
         }
     }
 
