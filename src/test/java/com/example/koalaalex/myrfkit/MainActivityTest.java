@@ -33,9 +33,8 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Starts the app and taps one item of its bottom navigation. */
-    private static MainActivity tab(int item) {
-        MainActivity activity = start();
+    /** Taps one item of the bottom navigation. */
+    private static MainActivity tap(MainActivity activity, int item) {
         activity.findViewById(item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -74,15 +73,13 @@ public class MainActivityTest {
         Class<?>[] kinds = {CoaxialFragment.class, MicrostripFragment.class, StriplineFragment.class, WavelengthFragment.class};
         MainActivity activity = start();
         for (int i = 0; i < items.length; i++) {
-            activity.findViewById(items[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(kinds[i], activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+            assertEquals(kinds[i], tap(activity, items[i]).getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
         }
     }
 
     @Test
     public void coaxialGivesImpedanceInductanceAndCapacitance() {
-        MainActivity activity = tab(R.id.coaxial);
+        MainActivity activity = tap(start(), R.id.coaxial);
         compute(activity, new int[] {R.id.coaxial_D, R.id.coaxial_d, R.id.coaxial_epsr}, "3.5", "1", "2.25");
         assertEquals(50.054, result(activity, R.id.result_coaxial_impedance), 1e-3);
         assertEquals(76.387, result(activity, R.id.result_coaxial_inductance), 1e-3);
@@ -91,7 +88,7 @@ public class MainActivityTest {
 
     @Test
     public void microstripTakesNarrowExpressionsUpToWOverHOneAndWideOnesAbove() {
-        MainActivity activity = tab(R.id.microstrip);
+        MainActivity activity = tap(start(), R.id.microstrip);
         int[] fields = {R.id.microstrip_w, R.id.microstrip_h, R.id.microstrip_epsr};
         String[] widths = {"0.5", "1", "2"};
         double[][] expected = {{3.0570, 95.413}, {3.17150, 71.096}, {3.34254, 48.888}};
@@ -104,14 +101,14 @@ public class MainActivityTest {
 
     @Test
     public void striplineGivesImpedance() {
-        MainActivity activity = tab(R.id.stripline);
+        MainActivity activity = tap(start(), R.id.stripline);
         compute(activity, new int[] {R.id.stripline_h, R.id.stripline_w, R.id.stripline_t, R.id.stripline_epsr}, "1", "1", "0.035", "4.4");
         assertEquals(43.840, result(activity, R.id.result_stripline_impedance), 1e-3);
     }
 
     @Test
     public void wavelengthGivesCentimetresFromMegahertz() {
-        MainActivity activity = tab(R.id.wavelength);
+        MainActivity activity = tap(start(), R.id.wavelength);
         compute(activity, new int[] {R.id.wave_frequency_input}, "1000");
         assertEquals(29.9792458, result(activity, R.id.result_wave), 1e-9);
     }
