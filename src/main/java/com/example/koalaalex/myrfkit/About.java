@@ -16,16 +16,11 @@ public class About extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Built on its own line rather than inline so the page keeps its position: after the "Lite
-        // Version" item and before the "Connect with me" group.
-        Element adsElement = new Element();
-        adsElement.setTitle("Advertise here");
-
         setContentView(new AboutPage(this)
                 .isRTL(false)
                 .setDescription("Information about MyRFkit")
                 .addItem(new Element().setTitle("Lite Version"))
-                .addItem(adsElement)
+                .addItem(new Element().setTitle("Advertise here"))
                 .addGroup("Connect with me")
                 .addEmail("contact@sample-studio.example")
                 .addWebsite("www.sample-studio.example")
