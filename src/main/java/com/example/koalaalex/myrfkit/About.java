@@ -39,7 +39,7 @@ public class About extends AppCompatActivity {
         copyright.setGravity(Gravity.CENTER);
         copyright.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 Toast.makeText(About.this, copyrightString, Toast.LENGTH_SHORT).show();
             }
         });
