@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import hotchemi.android.rate.AppRate;
 
@@ -79,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Looks up views in the activity's hierarchy, so the wavelength fragment must be showing.
-     * Empty or non-numeric input makes parseDouble throw NumberFormatException.
+     * Empty or non-numeric input shows a message and leaves the result unchanged.
      */
     public void ComputeWaveAndDisplay(View v){
         EditText cfrequency = (EditText) findViewById(R.id.wave_frequency_input);
@@ -88,12 +89,16 @@ public class MainActivity extends AppCompatActivity {
         // Infinity.
         double lightVelocity = 2.99792458 *(Math.pow(10,4));
 
-        result.setText(Double.toString(lightVelocity/(Double.parseDouble(cfrequency.getText().toString()))))  ;
+        try {
+            result.setText(Double.toString(lightVelocity/(Double.parseDouble(cfrequency.getText().toString()))))  ;
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Enter a number in each field", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
-     * Reads all three inputs before writing any result. A parse failure on any of them leaves all
-     * three outputs unchanged.
+     * Reads all three inputs before writing any result. A parse failure on any of them shows a
+     * message and leaves all three outputs unchanged.
      */
     public void ComputeCoaxLineImpedance(View v){
         TextView impedance_result = (TextView) findViewById(R.id.result_coaxial_impedance);
@@ -105,15 +110,19 @@ public class MainActivity extends AppCompatActivity {
         EditText epsr_input = (EditText)findViewById(R.id.coaxial_epsr);
 
         // Only the ratio D/d is used, so both diameters just need the same unit.
-        Double bigD = Double.parseDouble(bigD_input.getText().toString());
-        Double smalld = Double.parseDouble(smalld_input.getText().toString());
-        Double epsr = Double.parseDouble(epsr_input.getText().toString());
-        // display Impedance
-        impedance_result.setText(Double.toString(138 * Math.log10(bigD/smalld) * (1/(Math.sqrt(epsr)))));
-        //display inductance / length
-        L_result.setText(Double.toString(140.4 * Math.log10(bigD/smalld)));
-        // display capacitance / length
-        C_result.setText(Double.toString(7.354*epsr/(Math.log10(bigD/smalld))));
+        try {
+            Double bigD = Double.parseDouble(bigD_input.getText().toString());
+            Double smalld = Double.parseDouble(smalld_input.getText().toString());
+            Double epsr = Double.parseDouble(epsr_input.getText().toString());
+            // display Impedance
+            impedance_result.setText(Double.toString(138 * Math.log10(bigD/smalld) * (1/(Math.sqrt(epsr)))));
+            //display inductance / length
+            L_result.setText(Double.toString(140.4 * Math.log10(bigD/smalld)));
+            // display capacitance / length
+            C_result.setText(Double.toString(7.354*epsr/(Math.log10(bigD/smalld))));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Enter a number in each field", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void ComputeMicrostripImpedance(View v){
@@ -124,25 +133,29 @@ public class MainActivity extends AppCompatActivity {
         EditText h_input = (EditText)findViewById(R.id.microstrip_h);
         EditText epsr_input = (EditText)findViewById(R.id.microstrip_epsr);
 
-        Double w = Double.parseDouble(w_input.getText().toString());
-        Double h = Double.parseDouble(h_input.getText().toString());
-        Double epsr = Double.parseDouble(epsr_input.getText().toString());
+        try {
+            Double w = Double.parseDouble(w_input.getText().toString());
+            Double h = Double.parseDouble(h_input.getText().toString());
+            Double epsr = Double.parseDouble(epsr_input.getText().toString());
 
-        Double eff;
-        // Narrow strips (w/h up to 1) use the first pair of expressions, wide strips (above 1) the
-        // second.
-        if((w/h) <= 1){
-            //display effective permittivity
-            eff = (epsr+1)/2 + ((epsr-1)/2)*(1/Math.sqrt(12*(h/w)+1)+0.04*(Math.pow(1-w/h,2)));
-            eff_result.setText(Double.toString(eff));
-            //display impedance
-            impedance_result.setText(Double.toString(60/Math.sqrt(eff)*Math.log(8*(h/w) + 0.25*(w/h))));
-        }else if((w/h) > 1){
-            //display effective permittivity
-            eff = (epsr+1)/2 + (epsr-1)/(2*Math.sqrt(1+12*(h/w)));
-            eff_result.setText(Double.toString(eff));
-            //display impedance
-            impedance_result.setText(Double.toString(((120*Math.PI)/(Math.sqrt(eff)*(w/h + 1.393+0.667*Math.log(w/h + 1.444))))));
+            Double eff;
+            // Narrow strips (w/h up to 1) use the first pair of expressions, wide strips (above 1) the
+            // second.
+            if((w/h) <= 1){
+                //display effective permittivity
+                eff = (epsr+1)/2 + ((epsr-1)/2)*(1/Math.sqrt(12*(h/w)+1)+0.04*(Math.pow(1-w/h,2)));
+                eff_result.setText(Double.toString(eff));
+                //display impedance
+                impedance_result.setText(Double.toString(60/Math.sqrt(eff)*Math.log(8*(h/w) + 0.25*(w/h))));
+            }else if((w/h) > 1){
+                //display effective permittivity
+                eff = (epsr+1)/2 + (epsr-1)/(2*Math.sqrt(1+12*(h/w)));
+                eff_result.setText(Double.toString(eff));
+                //display impedance
+                impedance_result.setText(Double.toString(((120*Math.PI)/(Math.sqrt(eff)*(w/h + 1.393+0.667*Math.log(w/h + 1.444))))));
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Enter a number in each field", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -154,13 +167,17 @@ public class MainActivity extends AppCompatActivity {
         EditText t_input = (EditText)findViewById(R.id.stripline_t);
         EditText epsr_input = (EditText)findViewById(R.id.stripline_epsr);
 
-        Double h = Double.parseDouble(h_input.getText().toString());
-        Double w = Double.parseDouble(w_input.getText().toString());
-        Double t = Double.parseDouble(t_input.getText().toString());
-        Double epsr = Double.parseDouble(epsr_input.getText().toString());
+        try {
+            Double h = Double.parseDouble(h_input.getText().toString());
+            Double w = Double.parseDouble(w_input.getText().toString());
+            Double t = Double.parseDouble(t_input.getText().toString());
+            Double epsr = Double.parseDouble(epsr_input.getText().toString());
 
-        // If 1.9 * (2h + t) is smaller than 0.8w + t, the log ratio is below 1 and the displayed
-        // impedance is negative.
-        impedance_result.setText(Double.toString(60/Math.sqrt(epsr)*Math.log((1.9*(2*h+t))/(0.8*w+t) )));
+            // If 1.9 * (2h + t) is smaller than 0.8w + t, the log ratio is below 1 and the displayed
+            // impedance is negative.
+            impedance_result.setText(Double.toString(60/Math.sqrt(epsr)*Math.log((1.9*(2*h+t))/(0.8*w+t) )));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Enter a number in each field", Toast.LENGTH_SHORT).show();
+        }
     }
 }

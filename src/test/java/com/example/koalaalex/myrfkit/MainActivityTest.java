@@ -52,6 +52,14 @@ public class MainActivityTest {
         return Double.parseDouble(((TextView) activity.findViewById(id)).getText().toString());
     }
 
+    /** Empties one field and computes again: a message comes and the last result stays. */
+    private static void assertRefusesEmpty(MainActivity activity, int field, int result) {
+        double before = result(activity, result);
+        compute(activity, new int[] {field}, "");
+        assertEquals("Enter a number in each field", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, result(activity, result), 0);
+    }
+
     private static View find(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -84,6 +92,7 @@ public class MainActivityTest {
         assertEquals(50.054, result(activity, R.id.result_coaxial_impedance), 1e-3);
         assertEquals(76.387, result(activity, R.id.result_coaxial_inductance), 1e-3);
         assertEquals(30.413, result(activity, R.id.result_coaxial_capacitance), 1e-3);
+        assertRefusesEmpty(activity, R.id.coaxial_D, R.id.result_coaxial_impedance);
     }
 
     @Test
@@ -97,6 +106,7 @@ public class MainActivityTest {
             assertEquals(expected[i][0], result(activity, R.id.result_microstrip_eff), 1e-3);
             assertEquals(expected[i][1], result(activity, R.id.result_microstrip_impedance), 1e-3);
         }
+        assertRefusesEmpty(activity, R.id.microstrip_w, R.id.result_microstrip_impedance);
     }
 
     @Test
@@ -104,6 +114,7 @@ public class MainActivityTest {
         MainActivity activity = tap(start(), R.id.stripline);
         compute(activity, new int[] {R.id.stripline_h, R.id.stripline_w, R.id.stripline_t, R.id.stripline_epsr}, "1", "1", "0.035", "4.4");
         assertEquals(43.840, result(activity, R.id.result_stripline_impedance), 1e-3);
+        assertRefusesEmpty(activity, R.id.stripline_h, R.id.result_stripline_impedance);
     }
 
     @Test
@@ -111,6 +122,7 @@ public class MainActivityTest {
         MainActivity activity = tap(start(), R.id.wavelength);
         compute(activity, new int[] {R.id.wave_frequency_input}, "1000");
         assertEquals(29.9792458, result(activity, R.id.result_wave), 1e-9);
+        assertRefusesEmpty(activity, R.id.wave_frequency_input, R.id.result_wave);
     }
 
     @Test
